@@ -982,6 +982,7 @@ public class AdActivity extends Activity {
 
         AdDisplayManager.onCreate((Context) this);
 
+        PreferenceStore.getInstance().init(this);
         initAds();
     }
 

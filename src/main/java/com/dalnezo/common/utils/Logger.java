@@ -1,0 +1,13 @@
+package com.dalnezo.common.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
