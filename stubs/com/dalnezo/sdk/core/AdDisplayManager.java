@@ -1,11 +1,13 @@
-// Stand-in for the ad SDK's AdDisplayManager: no ad network is reached. A kind of ad gets ready when
-// it is loaded and the params hold its pos id (natives when they are initialised), a show uses up a
-// ready ad, full-screen ads play through at once, a banner stays until it is closed, and a show of an
-// ad that is not ready answers its failure callback. Every call logs what it did.
+// Stand-in for the ad SDK's AdDisplayManager: no ad network is reached. A load of a kind whose pos id
+// the params hold makes it ready once the main looper runs it, as a real load ends later; a show uses
+// a ready ad up, full-screen ads then play through at once, a banner stays until it is closed, and a
+// show of an ad that is not ready answers its failure callback. Every call logs what it did.
 package com.dalnezo.sdk.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -16,18 +18,16 @@ import com.dalnezo.sdk.ad.listener.NativeBannerListener;
 import com.dalnezo.sdk.ad.listener.NativeInterstitialListener;
 import com.dalnezo.sdk.ad.listener.RewardVideoListener;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AdDisplayManager {
     private static final String TAG = "AdDisplayManager";
+    private static final Set<String> ready = Collections.synchronizedSet(new HashSet<String>());
     private static Context context;
     private static AdParam param;
-    private static boolean bannerReady;
-    private static boolean interstitialReady;
-    private static boolean fullScreenVideoReady;
-    private static boolean rewardVideoReady;
-    private static boolean nativeBannerReady;
-    private static boolean nativeInterstitialReady;
     private static NativeBannerListener nativeBannerListener;
     private static NativeInterstitialListener nativeInterstitialListener;
     private static BannerListener shownBanner;
@@ -52,44 +52,45 @@ public class AdDisplayManager {
 
     public static void init(Activity activity, AdParam adParam, AdInitListener listener) {
         param = adParam;
+        ready.clear();
+        shownBanner = null;
+        nativeBannerShown = false;
         Log.d(TAG, "init");
         listener.onInitSuccess();
     }
 
     public static void loadBannerAd(Activity activity) {
-        bannerReady = load("banner", param.bannerPosId);
+        load("banner", param.bannerPosId);
     }
 
     public static void loadInterstitialAd(Activity activity) {
-        interstitialReady = load("interstitial", param.interstitialPosId);
+        load("interstitial", param.interstitialPosId);
     }
 
     public static void loadFullScreenVideoAd(Activity activity) {
-        fullScreenVideoReady = load("full-screen video", param.fullScreenVideoPosId);
+        load("full-screen video", param.fullScreenVideoPosId);
     }
 
     public static void loadRewardVideoAd(Activity activity) {
-        rewardVideoReady = load("reward video", param.rewardVideoPosId);
+        load("reward video", param.rewardVideoPosId);
     }
 
     public static void initNativeBannerAd(Activity activity, NativeBannerListener listener) {
         nativeBannerListener = listener;
-        nativeBannerReady = load("native banner", param.nativeBannerPosIds);
+        load("native banner", param.nativeBannerPosIds);
     }
 
     public static void initNativeInterstitialAd(Activity activity, NativeInterstitialListener listener) {
         nativeInterstitialListener = listener;
-        nativeInterstitialReady = load("native interstitial", param.nativeInterstitialPosIds);
+        load("native interstitial", param.nativeInterstitialPosIds);
     }
 
     public static void showBannerAd(Activity activity, BannerListener listener) {
-        if (!bannerReady) {
-            listener.onAdLoadFailed(notReady("banner"));
+        if (!take("banner")) {
+            listener.onAdLoadFailed("banner not ready");
             return;
         }
-        bannerReady = false;
         shownBanner = listener;
-        Log.d(TAG, "banner shown");
         listener.onAdShow();
     }
 
@@ -103,13 +104,11 @@ public class AdDisplayManager {
     }
 
     public static void showNativeBannerAd(Activity activity) {
-        if (!nativeBannerReady) {
-            nativeBannerListener.onAdFailed(-1, notReady("native banner"));
+        if (!take("native banner")) {
+            nativeBannerListener.onAdFailed(-1, "native banner not ready");
             return;
         }
-        nativeBannerReady = false;
         nativeBannerShown = true;
-        Log.d(TAG, "native banner shown");
         nativeBannerListener.onAdShow();
     }
 
@@ -122,54 +121,41 @@ public class AdDisplayManager {
     }
 
     public static void showInterstitialAd(Activity activity, InterstitialListener listener) {
-        if (!interstitialReady) {
-            listener.onAdLoadFailed(notReady("interstitial"));
+        if (!take("interstitial")) {
+            listener.onAdLoadFailed("interstitial not ready");
             return;
         }
-        interstitialReady = false;
-        Log.d(TAG, "interstitial shown");
         listener.onAdShow();
-        Log.d(TAG, "interstitial closed");
         listener.onAdClose();
     }
 
     public static void showNativeInterstitialAd(Activity activity) {
-        if (!nativeInterstitialReady) {
-            nativeInterstitialListener.onAdFailed(-1, notReady("native interstitial"));
+        if (!take("native interstitial")) {
+            nativeInterstitialListener.onAdFailed(-1, "native interstitial not ready");
             return;
         }
-        nativeInterstitialReady = false;
-        Log.d(TAG, "native interstitial shown");
         nativeInterstitialListener.onAdShow();
-        Log.d(TAG, "native interstitial closed");
         nativeInterstitialListener.onAdClose();
     }
 
     public static void showFullScreenVideoAd(Activity activity, FullScreenVideoListener listener) {
-        if (!fullScreenVideoReady) {
-            listener.onAdLoadFailed(notReady("full-screen video"));
+        if (!take("full-screen video")) {
+            listener.onAdLoadFailed("full-screen video not ready");
             return;
         }
-        fullScreenVideoReady = false;
-        Log.d(TAG, "full-screen video shown");
         listener.onAdShow();
         listener.onVideoComplete();
-        Log.d(TAG, "full-screen video closed");
         listener.onAdClose();
     }
 
     public static void showRewardVideoAd(Activity activity, RewardVideoListener listener) {
-        if (!rewardVideoReady) {
-            listener.onAdFailed(notReady("reward video"));
+        if (!take("reward video")) {
+            listener.onAdFailed("reward video not ready");
             return;
         }
-        rewardVideoReady = false;
-        Log.d(TAG, "reward video shown");
         listener.onAdShow();
         listener.onVideoComplete();
-        Log.d(TAG, "reward video rewarded");
         listener.onReward();
-        Log.d(TAG, "reward video closed");
         listener.onAdClose();
     }
 
@@ -183,19 +169,28 @@ public class AdDisplayManager {
         activity.finish();
     }
 
-    private static boolean load(String kind, String posId) {
-        boolean ready = posId != null && !posId.isEmpty();
-        Log.d(TAG, kind + (ready ? " loaded" : " has no pos id"));
-        return ready;
+    private static void load(String kind, List<String> posIds) {
+        load(kind, posIds == null || posIds.isEmpty() ? null : posIds.get(0));
     }
 
-    private static boolean load(String kind, List<String> posIds) {
-        return load(kind, posIds == null || posIds.isEmpty() ? null : posIds.get(0));
+    private static void load(final String kind, String posId) {
+        if (posId == null || posId.isEmpty()) {
+            Log.d(TAG, kind + " has no pos id");
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ready.add(kind);
+                Log.d(TAG, kind + " loaded");
+            }
+        });
     }
 
-    private static String notReady(String kind) {
-        String msg = kind + " not ready";
-        Log.d(TAG, msg);
-        return msg;
+    /** Uses up a ready ad of this kind, and tells whether there was one. */
+    private static boolean take(String kind) {
+        boolean wasReady = ready.remove(kind);
+        Log.d(TAG, kind + (wasReady ? " shown" : " not ready"));
+        return wasReady;
     }
 }

@@ -23,9 +23,9 @@ public class AdActivityStartTest {
         AdManager.getInstance().setConfig("{}");
         Robolectric.buildActivity(AdActivity.class).setup();
 
-        assertEquals(Arrays.asList("onCreate", "init", "native banner loaded", "native interstitial loaded",
-                "banner loaded", "interstitial loaded", "full-screen video loaded", "reward video loaded",
-                "onResume"), AdLog.messages());
+        assertEquals(Arrays.asList("onCreate", "init", "onResume", "native banner loaded", "native interstitial loaded",
+                "banner loaded", "interstitial loaded", "full-screen video loaded", "reward video loaded"),
+                AdLog.messages());
 
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         assertFalse(AdLog.messages().contains("banner shown"));
