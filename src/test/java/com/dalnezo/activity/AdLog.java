@@ -6,12 +6,12 @@ import java.util.List;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the ad SDK stand-in logged since the test began, one message a call. */
-final class AdLog {
-    static List<String> messages() {
+public final class AdLog {
+    public static List<String> messages() {
         return messages("AdDisplayManager");
     }
 
-    static List<String> messages(String tag) {
+    public static List<String> messages(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
