@@ -47,6 +47,7 @@ public class AdActivity extends Activity {
     public static AdActivity mActivity;
     private Handler freeInterstitialHandler = new Handler();
     private Handler freeBannerAdHandler = new Handler();
+    private Timer bannerTimer;
 
     private static List<String> nativeBannerAdPosIds;
     private static List<String> nativeInterstitialAdPosIds;
@@ -66,15 +67,14 @@ public class AdActivity extends Activity {
 
     /**
      * Clears every pending post on freeBannerAdHandler, then restarts the loop 30 s later. The
-     * restart is posted on a separate Handler, so clearing freeBannerAdHandler (here or in
-     * onDestroy) does not cancel it. Its first banner comes 1 s after the restart, about 31 s
-     * after the close.
+     * restart is posted on freeBannerAdHandler too, so a later close or onDestroy cancels it. Its
+     * first banner comes 1 s after the restart, about 31 s after the close.
      */
     private void cancelFreeAndReopenFreeBanner() {
         if (freeBannerAdHandler != null) {
             freeBannerAdHandler.removeCallbacksAndMessages(null);
             // 重新进频次检测(30S以后开始，如果频次控制有值的话，按频次控制时间，没值的话按30S)
-            new Handler().postDelayed(new Runnable() {
+            freeBannerAdHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -176,12 +176,13 @@ public class AdActivity extends Activity {
         freeShowBannerAd(30 * 1000);
 
         // 游戏开始15秒后展示横幅广告
-        new Timer().schedule(new TimerTask() {
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 AdActivity.this.showBannerAd();
-                // Cancels only this task. The show above has already run once.
-                this.cancel();
+                // Ends the timer's thread once the show above has run.
+                bannerTimer.cancel();
             }
         }, 15 * 1000);
     }
@@ -992,9 +993,11 @@ public class AdActivity extends Activity {
 
         AdDisplayManager.onDestroy((Context) mActivity);
 
-        // Drops every pending free banner and interstitial run, so neither loop continues after
-        // destroy.
+        // Drops every pending free banner and interstitial run and the 15 s banner timer, so
+        // neither loop continues after destroy.
         try {
+            bannerTimer.cancel();
+
             if (freeInterstitialHandler != null) {
                 freeInterstitialHandler.removeCallbacksAndMessages(null);
             }

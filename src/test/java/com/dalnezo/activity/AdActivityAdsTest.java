@@ -120,6 +120,16 @@ public class AdActivityAdsTest {
         List<String> played = during(() -> play(30));
         assertEquals(played.toString(), 0, Collections.frequency(played, "banner shown"));
         assertEquals(Arrays.asList("banner shown"), during(() -> play(1)));
+
+        // A second close within 30 s restarts the loop once, not twice.
+        activity.closeBannerAd();
+        backdate("banner_close_time_millis", 31);
+        ShadowLooper.idleMainLooper();
+        activity.showBannerAd();
+        activity.closeBannerAd();
+        ShadowLog.clear();
+        play(31);
+        assertEquals(1, Collections.frequency(AdLog.messages("a"), "按广告策略展示Banner广告"));
     }
 
     @Test
@@ -210,6 +220,8 @@ public class AdActivityAdsTest {
         assertEquals(3, Collections.frequency(AdLog.messages("a"), "按广告策略展示Banner广告"));
         assertEquals(5, Collections.frequency(AdLog.messages("a"), "按广告策略展示插屏广告"));
 
+        // A banner closed just before destroy restarts no loop on the destroyed activity.
+        assertEquals(Arrays.asList("banner closed"), during(() -> activity.closeBannerAd()));
         controller.pause().stop().destroy();
         ShadowLog.clear();
         play(60);
