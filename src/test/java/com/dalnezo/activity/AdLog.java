@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowLog;
 
-/** What the ad SDK stand-in logged since the test began, one message a call. */
+/** What was logged under a tag (the ad SDK stand-in's by default) since ShadowLog was last cleared. */
 public final class AdLog {
     public static List<String> messages() {
         return messages("AdDisplayManager");
