@@ -2,7 +2,6 @@ package com.dalnezo.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -981,7 +980,7 @@ public class AdActivity extends Activity {
         // instance overwrites it.
         mActivity = this;
 
-        AdDisplayManager.onCreate((Context) this);
+        AdDisplayManager.onCreate(this);
 
         PreferenceStore.getInstance().init(this);
         initAds();
@@ -991,7 +990,7 @@ public class AdActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        AdDisplayManager.onDestroy((Context) mActivity);
+        AdDisplayManager.onDestroy(mActivity);
 
         // Drops every pending free banner and interstitial run and the 15 s banner timer, so
         // neither loop continues after destroy.
@@ -1019,14 +1018,14 @@ public class AdActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        AdDisplayManager.onResume((Context) this);
+        AdDisplayManager.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        AdDisplayManager.onPause((Context) this);
+        AdDisplayManager.onPause(this);
     }
 
     @Override
