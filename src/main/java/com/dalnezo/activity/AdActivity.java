@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.AdInterface.AdMgr;
@@ -147,7 +149,7 @@ public class AdActivity extends Activity {
         // 添加原生插屏广告 ID
         nativeInterstitialAdPosIds.add("YOUR_NATIVE_INTERSTITIAL_POS_ID_1");
         nativeInterstitialAdPosIds.add("YOUR_NATIVE_INTERSTITIAL_POS_ID_2");
-        adParam = new AdParam.AdParamBuilder().setOrientation(0).setBannerGravity(80).setBannerHeight(30).setBannerWidth(-1).setSplashLogoHeight(splashBottomLogoHeight).setBannerPosId("YOUR_BANNER_POS_ID").setInterstitialPosId("YOUR_INTERSTITIAL_POS_ID").setFullScreenVideoPosId("YOUR_FULL_SCREEN_VIDEO_POS_ID").setRewardVideoPosId("YOUR_REWARD_VIDEO_POS_ID").setNativeBannerPosIds(nativeBannerAdPosIds).setNativeInterstitialPosIds(nativeInterstitialAdPosIds).build();
+        adParam = new AdParam.AdParamBuilder().setOrientation(0).setBannerGravity(Gravity.BOTTOM).setBannerHeight(30).setBannerWidth(ViewGroup.LayoutParams.MATCH_PARENT).setSplashLogoHeight(splashBottomLogoHeight).setBannerPosId("YOUR_BANNER_POS_ID").setInterstitialPosId("YOUR_INTERSTITIAL_POS_ID").setFullScreenVideoPosId("YOUR_FULL_SCREEN_VIDEO_POS_ID").setRewardVideoPosId("YOUR_REWARD_VIDEO_POS_ID").setNativeBannerPosIds(nativeBannerAdPosIds).setNativeInterstitialPosIds(nativeInterstitialAdPosIds).build();
         // 初始化
         AdDisplayManager.init(mActivity, adParam, new AdInitListener() {
 
