@@ -355,9 +355,9 @@ public class AdActivity extends Activity {
     }
 
     private void showNativeBannerAd() {
-        long lastShowTimes = PreferenceStore.getInstance().getLong("banner_close_time_millis");
+        long lastCloseTime = PreferenceStore.getInstance().getLong("banner_close_time_millis");
         int refreshTime;
-        if (lastShowTimes > 0) {
+        if (lastCloseTime > 0) {
             refreshTime = AdManager.getInstance().getNativeBannerRefreshTime();
 
             if (refreshTime <= 0) {
@@ -367,7 +367,7 @@ public class AdActivity extends Activity {
             // Both banner kinds are gated on the same close time. With a refresh time of 30, a
             // banner closed 20 s ago is not shown again yet. A stored value of 0 or less means no
             // close is recorded, so there is no wait.
-            if ((System.currentTimeMillis() - lastShowTimes) / 1000 < refreshTime) {
+            if ((System.currentTimeMillis() - lastCloseTime) / 1000 < refreshTime) {
                 return;
             }
         }
@@ -379,16 +379,16 @@ public class AdActivity extends Activity {
     }
 
     private void showDefaultBannerAd() {
-        long lastShowTimes = PreferenceStore.getInstance().getLong("banner_close_time_millis");
+        long lastCloseTime = PreferenceStore.getInstance().getLong("banner_close_time_millis");
         int refreshTime;
-        if (lastShowTimes > 0) {
+        if (lastCloseTime > 0) {
             refreshTime = AdManager.getInstance().getNativeBannerRefreshTime();
 
             if (refreshTime <= 0) {
                 refreshTime = 30;
             }
 
-            if ((System.currentTimeMillis() - lastShowTimes) / 1000 < refreshTime) {
+            if ((System.currentTimeMillis() - lastCloseTime) / 1000 < refreshTime) {
                 return;
             }
         }
@@ -402,7 +402,7 @@ public class AdActivity extends Activity {
             }
 
             @Override
-            public void onAdFailed(String onBannerError) {
+            public void onAdFailed(String errorMsg) {
                 // Falls back to native only in TEMPLATE_NATIVE mode. That fallback is itself
                 // subject to the close-time throttle in showNativeBannerAd.
                 if (bannerErrorRetryCount < 3) {
@@ -582,7 +582,7 @@ public class AdActivity extends Activity {
     private void showDefaultInterstitialAd(boolean forceShow) {
         Logger.log(TAG, "展示默认插屏");
 
-        long lastShowTimes = PreferenceStore.getInstance().getLong("interstitial_close_time_millis");
+        long lastCloseTime = PreferenceStore.getInstance().getLong("interstitial_close_time_millis");
         // The elapsed time is integer seconds, so 29.9 s counts as 29 and is still inside the 30 s
         // gap.
         if (AdManager.getInstance().isEnableDefender()) {
@@ -591,11 +591,11 @@ public class AdActivity extends Activity {
             // defender, only forced calls wait. For example, a forced call 12 s after a close
             // returns without showing.
             if (!forceShow && AdDefender.getInstance().isEnabled()) {
-            } else if ((System.currentTimeMillis() - lastShowTimes) / 1000 < 30) {
+            } else if ((System.currentTimeMillis() - lastCloseTime) / 1000 < 30) {
                 return;
             }
         } else {
-            if (forceShow && (System.currentTimeMillis() - lastShowTimes) / 1000 < 30) {
+            if (forceShow && (System.currentTimeMillis() - lastCloseTime) / 1000 < 30) {
                 return;
             }
         }
@@ -609,7 +609,7 @@ public class AdActivity extends Activity {
             }
 
             @Override
-            public void onAdFailed(String onInterstitialError) {
+            public void onAdFailed(String errorMsg) {
             }
 
             @Override
@@ -656,8 +656,8 @@ public class AdActivity extends Activity {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Logger.d(TAG, "激励视频，errorMsg" + s);
+            public void onAdFailed(String errorMsg) {
+                Logger.d(TAG, "激励视频，errorMsg" + errorMsg);
             }
 
             @Override
@@ -666,7 +666,7 @@ public class AdActivity extends Activity {
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String errorMsg) {
                 AdDisplayManager.loadFullScreenVideoAd(mActivity);
             }
 
@@ -708,7 +708,7 @@ public class AdActivity extends Activity {
             }
 
             @Override
-            public void onAdFailed(String rewardVideoAdLoadFailed) {
+            public void onAdFailed(String errorMsg) {
                 // A failed video still reports a result, which is a failure unless onReward
                 // already fired.
                 onSendReward();
